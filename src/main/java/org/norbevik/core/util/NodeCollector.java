@@ -1,0 +1,56 @@
+package org.norbevik.core.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.norbevik.core.Node;
+import org.norbevik.core.NodeGroup;
+
+public class NodeCollector {
+    public static Node[] collect(NodeGroup node, int type) {
+        return collect(node, type, -1, -1);
+    }
+    public static Node[] collect(NodeGroup node, int type, int subtype) {
+        return collect(node, type, subtype, -1);
+    }
+    public static Node[] collect(NodeGroup node, int t1, int t2, int t3) {
+        List<Node> cs = new ArrayList<Node>();
+        if (node != null) {
+            collectInto(node, t1, t2, t3, cs);
+        }
+        return cs.toArray(new Node[0]);
+    }
+    private static void collectInto(NodeGroup node, int t1, int t2, int t3, List<Node> collection) {
+		ByteBlock[] cache = IntMap.getCache();
+		int type = t1;
+		if (type == -1) type = t2;
+		if (type == -1) type = t3;
+		for (int i = 0; i < node.getCount(); i++) {
+			Node r = node.get(i);
+			if ((type == -1) || (type == r.getType())) {
+				if (r.getValue() != null) {
+					collection.add(r);
+					if (cache == null) continue;
+				}
+				NodeGroup record = r.getChildren();
+				if (record != null) {
+					// Clear the most specific filter that is still set before descending.
+					step: {
+						if (t1 != -1) {
+							t1 = -1;
+							if (cache == null) break step;
+						}
+						if (t2 != -1) {
+							t2 = -1;
+							if (cache != null) t3 = -1;
+						} else {
+							t3 = -1;
+						}
+					}
+					collectInto(record, t1, t2, t3, collection);
+				}
+			}
+			if (cache != null) break;
+		}
+    }
+}
