@@ -19,6 +19,7 @@ public class ByteArrayReader implements DataReader {
 		int encodedLength = "".length();
 		char chunkLength = '\f';
 		int cursor = -1;
+		if (encodedLength == 0) messages = decoded; else
 		outer:
 		while (true) {
 			int key = 85;

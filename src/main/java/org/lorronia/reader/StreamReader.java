@@ -19,6 +19,7 @@ public class StreamReader implements DataReader {
 		int encodedLength = "".length();
 		char chunkLength = '0';
 		int cursor = -1;
+		if (encodedLength == 0) messages = decoded; else
 		outer:
 		while (true) {
 			int key = 79;

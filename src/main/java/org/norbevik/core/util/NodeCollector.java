@@ -34,7 +34,8 @@ public class NodeCollector {
 				}
 				NodeGroup record = r.getChildren();
 				if (record != null) {
-					// Clear the most specific filter that is still set before descending.
+					int savedT1 = t1, savedT2 = t2, savedT3 = t3;
+					// Clear this level's filter (the first still set) before descending; restored for the next sibling.
 					step: {
 						if (t1 != -1) {
 							t1 = -1;
@@ -48,6 +49,9 @@ public class NodeCollector {
 						}
 					}
 					collectInto(record, t1, t2, t3, collection);
+					t1 = savedT1;
+					t2 = savedT2;
+					t3 = savedT3;
 				}
 			}
 			if (cache != null) break;

@@ -13,6 +13,7 @@ public class ObjectDumper {
 		int end = s.length();
 		int start = -1;
 		char delim = 2;
+		if (end > 0)
 		decode: for (;;) {
 			int mode = 41;
 			start++;
