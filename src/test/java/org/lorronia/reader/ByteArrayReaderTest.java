@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.EOFException;
+import java.io.IOException;
 
 import org.junit.Test;
 
@@ -18,9 +19,7 @@ public class ByteArrayReaderTest {
 		9, 8
 	};
 
-	@Test
-	public void readsLittleEndianValues() throws Exception {
-		ByteArrayReader reader = new ByteArrayReader(DATA);
+	static void assertReadsData(DataReader reader) throws IOException {
 		assertEquals(0xF1, reader.readUnsignedByte());
 		assertEquals(0x1234, reader.readUnsignedShort());
 		assertEquals(0x92345678, reader.readInt());
@@ -31,6 +30,11 @@ public class ByteArrayReaderTest {
 		assertEquals(27, reader.getPosition());
 		assertArrayEquals(new byte[] {9, 8}, reader.readRemaining());
 		assertFalse(reader.hasRemaining());
+	}
+
+	@Test
+	public void readsLittleEndianValues() throws Exception {
+		assertReadsData(new ByteArrayReader(DATA));
 	}
 
 	@Test

@@ -1,8 +1,6 @@
 package org.lorronia.reader;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -15,16 +13,7 @@ public class StreamReaderTest {
 	@Test
 	public void readsLittleEndianValuesFromBytes() throws Exception {
 		StreamReader reader = new StreamReader(ByteArrayReaderTest.DATA);
-		assertEquals(0xF1, reader.readUnsignedByte());
-		assertEquals(0x1234, reader.readUnsignedShort());
-		assertEquals(0x92345678, reader.readInt());
-		assertEquals(0x8807060504030201L, reader.readLong());
-		assertEquals("abc", reader.readChars(3));
-		assertEquals("hi", reader.readCString());
-		assertEquals("xyz", reader.readString(3));
-		assertEquals(27, reader.getPosition());
-		assertArrayEquals(new byte[] {9, 8}, reader.readRemaining());
-		assertFalse(reader.hasRemaining());
+		ByteArrayReaderTest.assertReadsData(reader);
 		try {
 			reader.readUnsignedByte();
 			throw new AssertionError("read past the end");
