@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.lorronia.reader.ByteArrayReader;
-import org.norbevik.core.table.Row;
 import org.norbevik.core.table.Table;
 
 public class ObjectDumperTest {
