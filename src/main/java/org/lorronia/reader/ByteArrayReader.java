@@ -142,6 +142,9 @@ public class ByteArrayReader implements DataReader {
 
 	@Override
 	public void readFully(byte[] data) throws IOException {
+		if (position + data.length > end) {
+			throw new EOFException(messages[2]);
+		}
 		int flag = FlowState.primary();
 		for (int i = 0; i < data.length; i++) {
 			data[i] = this.data[offset + position + i];

@@ -209,8 +209,10 @@ public class StreamReader implements DataReader {
 	}
 
 	private void readInto(byte[] data) throws IOException {
-		if (input.read(data) != data.length) {
-			throw new EOFException(messages[1]);
+		for (int read = 0, count; read < data.length; read += count) {
+			if ((count = input.read(data, read, data.length - read)) == -1) {
+				throw new EOFException(messages[1]);
+			}
 		}
 	}
 

@@ -42,6 +42,11 @@ public class ByteArrayReaderTest {
 		byte[] data = {0, 1, 2, 3, 4, 5};
 		ByteArrayReader reader = new ByteArrayReader(data, 2, 3);
 		assertEquals(2, reader.readUnsignedByte());
+		try {
+			reader.readString(3);
+			throw new AssertionError("read a string past the window");
+		} catch (EOFException expected) {
+		}
 		assertArrayEquals(new byte[] {3, 4}, reader.readRemaining());
 		try {
 			reader.readUnsignedByte();

@@ -30,6 +30,22 @@ public class StreamReaderTest {
 	}
 
 	@Test
+	public void readsABlockDeliveredInShortReads() throws Exception {
+		StreamReader reader = new StreamReader(new ByteArrayInputStream(new byte[] {'a', 'b', 'c'}) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 1));
+			}
+
+			@Override
+			public synchronized int available() {
+				return 0;
+			}
+		});
+		assertEquals("abc", reader.readString(3));
+	}
+
+	@Test
 	public void skipsAndSeeksForwardOnly() throws Exception {
 		StreamReader reader = new StreamReader(new ByteArrayInputStream(new byte[] {0, 1, 2, 3, 4, 5, 6}));
 		reader.skip(2);

@@ -1,5 +1,6 @@
 package org.norbevik.core.util;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -107,11 +108,10 @@ public class ObjectDumper {
 							}
 							if (blocks == null) break dump;
 						}
-						Object[] ob = (Object[])obj;
-						for (int j = 0; j < ob.length; j++) {
+						for (int j = 0, length = Array.getLength(obj); j < length; j++) {
 							if ((j < 10)) {
 								if (j != 0) sb.append(strings[4]);
-								sb.append(ob[j]);
+								sb.append(Array.get(obj, j));
 							} else {
 								break;
 							}
