@@ -86,7 +86,7 @@ public class ByteArrayReader implements DataReader {
 		if (!hasRemaining()) {
 			throw new EOFException(messages[2]);
 		}
-		return (char)(data[offset + (position++)] & 0xFF);
+		return data[offset + position++] & 0xFF;
 	}
 
 	@Override

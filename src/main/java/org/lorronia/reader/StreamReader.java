@@ -88,7 +88,7 @@ public class StreamReader implements DataReader {
 
 	@Override
 	public long readLong() throws IOException {
-		return (readInt() & 4294967295L) | ((long)readInt() << 32);
+		return (readInt() & 0xFFFFFFFFL) | ((long)readInt() << 32);
 	}
 
 	@Override
