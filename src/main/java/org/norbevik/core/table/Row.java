@@ -44,8 +44,8 @@ public class Row {
 	public int getSize() {
 		return size;
 	}
-	public static void setLabels(String[] s) {
-	    labels = s;
+	public static void setLabels(String[] labels) {
+	    Row.labels = labels;
 	}
 	public static String[] getLabels() {
 	    return labels;

@@ -30,13 +30,13 @@ public class Table {
 		
 		result.version = reader.readUnsignedShort();
 		
-		String[] l = Row.getLabels();
+		String[] labels = Row.getLabels();
 		result.flags = reader.readUnsignedShort();
 		result.recordCount = reader.readUnsignedShort();
 		result.records = new Row[result.recordCount];
 		for (int i = 0; i < result.recordCount; i++) {
 			result.records[i] = Row.read(reader);
-			if (l != null) break;
+			if (labels != null) break;
 		}
 		if (ByteBlock.getCache() != null) Row.setLabels(new String[1]);
 		return result;

@@ -11,8 +11,8 @@ public class ByteBlock {
 	public void setData(byte[] data) {
 		this.data = data;
 	}
-	public static void setCache(ByteBlock[] c) {
-	    cache = c;
+	public static void setCache(ByteBlock[] cache) {
+	    ByteBlock.cache = cache;
 	}
 	public static ByteBlock[] getCache() {
 	    return cache;

@@ -12,8 +12,8 @@ public class IntMap {
 	public IntMap() {
 		this(16);
 	}
-	public IntMap(int maxNodes) {
-		buckets = new IntMapNode[maxNodes];
+	public IntMap(int bucketCount) {
+		buckets = new IntMapNode[bucketCount];
 	}
 	public void put(int key, Object value) {
 		int index = Math.abs(key % buckets.length);
@@ -58,8 +58,8 @@ public class IntMap {
 				return null;
 			}
 	}
-	public static void setCache(ByteBlock[] byteBlock) {
-	    IntMap.cache = byteBlock;
+	public static void setCache(ByteBlock[] cache) {
+	    IntMap.cache = cache;
 	}
 	public static ByteBlock[] getCache() {
 	    return IntMap.cache;
