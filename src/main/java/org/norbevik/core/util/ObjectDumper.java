@@ -67,7 +67,7 @@ public class ObjectDumper {
 					Object obj = field.get(object);
 					if (obj instanceof Integer) {
 					    int val = (Integer)obj;
-					    sb.append(field.get(object));
+					    sb.append(obj);
 					    sb.append(strings[3]);
 					    sb.append(Integer.toHexString(val));
 					    sb.append("");
@@ -75,7 +75,7 @@ public class ObjectDumper {
 					}
 					if (obj instanceof Long) {
 					    long val = (Long)obj;
-					    sb.append(field.get(object));
+					    sb.append(obj);
 					    sb.append(strings[1]);
 					    sb.append(Long.toHexString(val));
 					    sb.append("");
@@ -83,11 +83,11 @@ public class ObjectDumper {
 					}
 					if ((obj != null) && obj.getClass().isArray()) {
 						if (obj instanceof int[]) {
-							int[] ob = (int[])obj;
-							for (int j = 0; j < ob.length; j++) {
+							int[] values = (int[])obj;
+							for (int j = 0; j < values.length; j++) {
 								if ((j < 10)) {
 								    if (j != 0) sb.append(strings[0]);
-									sb.append(ob[j]);
+									sb.append(values[j]);
 								} else {
 									break;
 								}
@@ -96,11 +96,11 @@ public class ObjectDumper {
 							if (blocks == null) break dump;
 						}
 						if (obj instanceof byte[]) {
-							byte[] ob = (byte[])obj;
-							for (int j = 0; j < ob.length; j++) {
+							byte[] values = (byte[])obj;
+							for (int j = 0; j < values.length; j++) {
 								if ((j < 10)) {
 									if (j != 0) sb.append(strings[4]);
-									sb.append(Integer.toHexString(ob[j] & 0xff));
+									sb.append(Integer.toHexString(values[j] & 0xff));
 								} else {
 									break;
 								}
@@ -119,7 +119,7 @@ public class ObjectDumper {
 						}
 						if (blocks != null) sb.append(field.get(object));
 					} else {
-						sb.append(field.get(object));
+						sb.append(obj);
 					}
 				} catch (Exception e) {
 					sb.append(e.getMessage());
